@@ -31,6 +31,11 @@ public class DaoRewriter implements Runnable
 		
 		File targetDir = new File(dir);
 		File[] files = targetDir.listFiles();	
+		if(files == null)
+		{
+			// No DAO directory: the schema has no tables, so there is nothing to rewrite.
+			return;
+		}
 		
 		// Every entry in the directory is rewritten; there is no filter on name or type.
 		for(File f : files)

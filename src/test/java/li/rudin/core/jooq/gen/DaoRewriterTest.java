@@ -33,6 +33,12 @@ public class DaoRewriterTest
 		}
 	}
 
+	@Test
+	public void leavesAMissingDirectoryAlone()
+	{
+		new DaoRewriter(new File(folder.getRoot(), "daos").getPath()).run();
+	}
+
 	@Test(expected = IllegalArgumentException.class)
 	public void failsOnAnEntryThatIsNoFile() throws Exception
 	{
