@@ -33,7 +33,7 @@ public class DaoRewriter implements Runnable
 		File[] files = targetDir.listFiles();	
 		if(files == null)
 		{
-			// No DAO directory: the schema has no tables, so there is nothing to rewrite.
+			// No DAO directory, as when the schema has no tables: nothing to rewrite.
 			return;
 		}
 		
